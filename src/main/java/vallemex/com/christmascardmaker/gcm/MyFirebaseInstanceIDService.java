@@ -1,0 +1,36 @@
+package vallemex.com.christmascardmaker.gcm;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import app.prefs.AppPreferences;
+
+/**
+ * Receives a new push token, stores it in preferences and broadcasts it locally as
+ * "registrationComplete" with extra "token".
+ */
+public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
+    public MyFirebaseInstanceIDService() {
+    }
+
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+    }
+
+    @Override
+    public void b(String s) {
+        super.b(s);
+        // The token is logged at error level, so it appears in device logs.
+        Log.e("NEW_TOKEN", s);
+        AppPreferences appPreferences=new AppPreferences(getApplicationContext());
+        appPreferences.saveDeviceToken(s);
+        Intent registrationComplete = new Intent("registrationComplete");
+        registrationComplete.putExtra("token", s);
+        b.l.a.a_2.a(this).a(registrationComplete);
+    }
+}
