@@ -41,8 +41,8 @@ public class CardImageAdapter extends BaseAdapter {
     public void showCreateOwnMessageDialog() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.a("You wanted to make Card with own message  ???");
-        builder.b("yes", new DialogInterface.OnClickListener() {
+        builder.setMessage("You wanted to make Card with own message  ???");
+        builder.setPositiveButton("yes", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -61,7 +61,7 @@ public class CardImageAdapter extends BaseAdapter {
 
             }
         });
-        builder.a("No", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -79,7 +79,7 @@ public class CardImageAdapter extends BaseAdapter {
             }
         });
 
-        AlertDialog alert = builder.a();
+        AlertDialog alert = builder.create();
         alert.show();
     }
 

@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.snackbar.Snackbar;
@@ -309,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
 
         // The result is compared with PERMISSION_GRANTED, and request code 200 is handled in
         // onRequestPermissionsResult.
-        int permissioncheck = b.f.e.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int permissioncheck = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         if (permissioncheck != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(MainActivity.this, new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE }, 200);
 

@@ -142,9 +142,9 @@ public class NewCardSelection extends AppCompatActivity {
         AdHelper.loadBannerAd(this, addLayout);
         // getSupportActionBar() is only non-null after setSupportActionBar above, so these calls
         // have to stay after it.
-        getSupportActionBar().a("Select Card");
-        getSupportActionBar().d(true);
-        getSupportActionBar().e(true);
+        getSupportActionBar().setTitle("Select Card");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         final GridView girdView = (GridView)findViewById(R.id.grid_view);
         cardAdapter = new CardImageAdapter(this, cardImages);
@@ -172,7 +172,7 @@ public class NewCardSelection extends AppCompatActivity {
         };
 
         // Read from the database
-        FirebaseDatabase.getInstance().a("coinFun").a(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference("coinFun").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Boolean value = dataSnapshot.getValue(Boolean.class);

@@ -64,7 +64,7 @@ public class NextActivity extends AppCompatActivity {
         LinearLayout addLayout = (LinearLayout) findViewById(R.id.add_layout);
 
 
-        getSupportActionBar().a("Mery Christmas");
+        getSupportActionBar().setTitle("Mery Christmas");
 
         occasionEdit = (EmojiconEditText) findViewById(R.id.occasion);
         messageEdit = (EmojiconEditText) findViewById(R.id.occasion_message);
@@ -151,7 +151,7 @@ public class NextActivity extends AppCompatActivity {
                 // Only the message is required; the user name can be empty.
                 if (messageEdit.getText().toString().equals("")) {
                     Snackbar snack = Snackbar.make(view, "* field can't be empty", Snackbar.LENGTH_LONG).setAction("Action", null);
-                    snack.j();
+                    snack.show();
 
                 } else {
                     Intent intent = new Intent(NextActivity.this, MainActivity.class);

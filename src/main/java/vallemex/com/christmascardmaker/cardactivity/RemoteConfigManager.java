@@ -41,13 +41,13 @@ public class RemoteConfigManager {
     public void fetchConfig() {
         // Logs whether the fetch succeeded and the Boolean result; it only logs, and nothing else
         // happens here.
-        config.c().addOnCompleteListener(new OnCompleteListener<Boolean>() {
+        config.fetchAndActivate().addOnCompleteListener(new OnCompleteListener<Boolean>() {
 
             @Override
             public void onComplete(Task<Boolean> task) {
 
                 String message;
-                if (!task.e()) {
+                if (!task.isSuccessful()) {
                     message = "Fetch failed ";
                 } else {
                     message = "Config params updated: " + task.getResult().booleanValue();
@@ -93,12 +93,12 @@ public class RemoteConfigManager {
 
         // The Builder value is 180 seconds.
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
-                .a(180L)
+                .setMinimumFetchIntervalInSeconds(180L)
                 .build();
 
-        config.a(configSettings);
+        config.setConfigSettingsAsync(configSettings);
 
         // The defaults from remote_config_defaults apply until a fetch brings in newer values.
-        config.a(R.xml.remote_config_defaults);
+        config.setDefaultsAsync(R.xml.remote_config_defaults);
     }
 }

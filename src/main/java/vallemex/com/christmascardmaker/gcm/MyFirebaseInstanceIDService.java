@@ -3,6 +3,8 @@ package vallemex.com.christmascardmaker.gcm;
 import android.content.Intent;
 import android.util.Log;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
@@ -23,14 +25,14 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String s) {
-        super.b(s);
+    public void onNewToken(String s) {
+        super.onNewToken(s);
         // The token is logged at error level, so it appears in device logs.
         Log.e("NEW_TOKEN", s);
         AppPreferences appPreferences=new AppPreferences(getApplicationContext());
         appPreferences.saveDeviceToken(s);
         Intent registrationComplete = new Intent("registrationComplete");
         registrationComplete.putExtra("token", s);
-        b.l.a.a_2.a(this).a(registrationComplete);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 }

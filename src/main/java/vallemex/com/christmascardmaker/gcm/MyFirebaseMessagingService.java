@@ -51,22 +51,22 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "26");
 
-            builder.a(true);
+            builder.setAutoCancel(true);
             builder.setSmallIcon(R.drawable.app_icon);
             builder.setSound(soundUri);
-            builder.a(true);
-            builder.a(title);
-            builder.b(body);
+            builder.setAutoCancel(true);
+            builder.setContentTitle(title);
+            builder.setContentText(body);
 
             Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
             // FLAG_ONE_SHOT lets the pending intent fire only once, and request code 0 is shared
             // by every notification.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
-            builder.a(pendingIntent);
+            builder.setContentIntent(pendingIntent);
             if (notificationManager != null) {
                 // The tag is the current time in milliseconds, so each call posts a separate
                 // notification instead of replacing the last one with id 1.
-                notificationManager.notify(String.valueOf(System.currentTimeMillis()), 1, builder.a());
+                notificationManager.notify(String.valueOf(System.currentTimeMillis()), 1, builder.build());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -97,8 +97,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // Data-only messages produce no notification at all.
         if (remoteMessage.getNotification() != null) {
-            showNotification(remoteMessage.getNotification().a(),
-                    remoteMessage.getNotification().b(), link);
+            showNotification(remoteMessage.getNotification().getTitle(),
+                    remoteMessage.getNotification().getBody(), link);
         }
     }
 

@@ -1,15 +1,15 @@
 package com.google.firebase.remoteconfig.r;
 
-import c.a.c.q;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
 /**
  * Message type with three optional fields; e holds presence bits: 1 for f, 2 for g, 4 for h.
  */
-public final class l extends c.a.c.i<l, l.a> implements m {
+public final class l extends com.google.protobuf.GeneratedMessageLite<l, l.a> implements m {
     private static final l i = new l();
-    private static volatile q<l> j;
+    private static volatile Parser<l> j;
     private int e;
     private long g;
     private int f;
@@ -21,7 +21,7 @@ public final class l extends c.a.c.i<l, l.a> implements m {
     static {
         // Freezes the shared default instance once the class loads, so the builder and parser
         // start from an immutable prototype.
-        i.e();
+        i.makeImmutable();
     }
 
     public boolean h() {
@@ -37,7 +37,7 @@ public final class l extends c.a.c.i<l, l.a> implements m {
     }
 
     @Override
-    protected final Object a(c.a.c.i.j method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new l();
@@ -48,45 +48,45 @@ public final class l extends c.a.c.i<l, l.a> implements m {
             case NEW_BUILDER:
                 return new a();
             case VISIT:
-                c.a.c.i.k visitor = (c.a.c.i.k) arg0;
+                com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
                 l other = (l) arg1;
                 // Each field is merged through the visitor together with both presence flags, so
                 // the visitor decides which side wins.
-                this.f = visitor.a(this.j(), this.f, other.j(), other.f);
-                this.g = visitor.a(this.h(), this.g, other.h(), other.g);
-                this.h = visitor.a(this.i(), this.h, other.i(), other.h);
+                this.f = visitor.visitInt(this.j(), this.f, other.j(), other.f);
+                this.g = visitor.visitLong(this.h(), this.g, other.h(), other.g);
+                this.h = visitor.visitString(this.i(), this.h, other.i(), other.h);
                 // Presence bits are unioned only for the merge visitor; other visitors leave e as
                 // it is.
-                if (visitor == c.a.c.i.i_2.a) {
+                if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.e |= other.e;
                 }
 
                 return this;
             case MERGE_FROM_STREAM:
-                c.a.c.e_2 input = (c.a.c.e_2) arg0;
-                c.a.c.g extensionRegistry = (c.a.c.g) arg1;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                 int done = 0;
 
                 while (done == 0) {
                     try {
-                        int tag = input.q();
+                        int tag = input.readTag();
                         if (tag != 0) {
                             // Tag 8 is field 1 as a varint, tag 17 is field 2 as a fixed 64-bit
                             // value, tag 26 is field 3 as length-delimited text.
                             if (tag == 8) {
                                 this.e |= 1;
-                                this.f = input.g();
+                                this.f = input.readInt32();
                                 continue;
                             }
 
                             if (tag == 17) {
                                 this.e |= 2;
-                                this.g = input.f();
+                                this.g = input.readFixed64();
                                 continue;
                             }
 
                             if (tag == 26) {
-                                String value = input.o();
+                                String value = input.readString();
                                 this.e |= 4;
                                 this.h = value;
                                 continue;
@@ -94,19 +94,19 @@ public final class l extends c.a.c.i<l, l.a> implements m {
 
                             // Unknown tags are handed to the base class; a false return ends
                             // parsing, as tag 0 does at end of input.
-                            if (!a(tag, input)) {
+                            if (!parseUnknownField(tag, input)) {
                                 done = 1;
                             }
                             continue;
                         }
 
                         done = 1;
-                    } catch (c.a.c.k parseException) {
-                        parseException.a(this);
+                    } catch (com.google.protobuf.InvalidProtocolBufferException parseException) {
+                        parseException.setUnfinishedMessage(this);
                         throw new RuntimeException(parseException);
                     } catch (IOException ioException) {
-                        c.a.c.k wrapped = new c.a.c.k(ioException.getMessage());
-                        wrapped.a(this);
+                        com.google.protobuf.InvalidProtocolBufferException wrapped = new com.google.protobuf.InvalidProtocolBufferException(ioException.getMessage());
+                        wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
                 }
@@ -120,7 +120,7 @@ public final class l extends c.a.c.i<l, l.a> implements m {
                 if (j == null) {
                     synchronized (l.class) {
                         if (j == null) {
-                            j = new c.a.c.i.c_2<>(i);
+                            j = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(i);
                         }
                     }
                 }
@@ -131,11 +131,46 @@ public final class l extends c.a.c.i<l, l.a> implements m {
         }
     }
 
-    public static q<l> l() {
-        return i.c();
+    @Override
+    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
+        if (j()) {
+            output.writeInt32(1, this.f);
+        }
+        if (h()) {
+            output.writeFixed64(2, this.g);
+        }
+        if (i()) {
+            output.writeString(3, this.h);
+        }
+        this.unknownFields.writeTo(output);
     }
 
-    public static final class a extends c.a.c.i.b_2<l, l.a> implements m {
+    @Override
+    public int getSerializedSize() {
+        int size = this.memoizedSerializedSize;
+        if (size != -1) {
+            return size;
+        }
+        size = 0;
+        if (j()) {
+            size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, this.f);
+        }
+        if (h()) {
+            size += com.google.protobuf.CodedOutputStream.computeFixed64Size(2, this.g);
+        }
+        if (i()) {
+            size += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.h);
+        }
+        size += this.unknownFields.getSerializedSize();
+        this.memoizedSerializedSize = size;
+        return size;
+    }
+
+    public static Parser<l> l() {
+        return i.getParserForType();
+    }
+
+    public static final class a extends com.google.protobuf.GeneratedMessageLite.Builder<l, l.a> implements m {
         private a() {
             super(l.i);
         }

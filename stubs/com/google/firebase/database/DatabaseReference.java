@@ -1,0 +1,31 @@
+package com.google.firebase.database;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Replacement for the Realtime Database client: a path in the in-memory store of FirebaseDatabase.
+ */
+public class DatabaseReference {
+    private final FirebaseDatabase database;
+    private final String path;
+
+    DatabaseReference(FirebaseDatabase database, String path) {
+        this.database = database;
+        this.path = path;
+    }
+
+    /**
+     * Delivers the value now stored at this path to the listener, on the main thread.
+     */
+    public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        final Object value = database.values.get(path);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onDataChange(new DataSnapshot(value));
+            }
+        });
+        return listener;
+    }
+}
