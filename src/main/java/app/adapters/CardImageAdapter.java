@@ -66,9 +66,10 @@ public class CardImageAdapter extends BaseAdapter {
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                // Choosing No clears the saved message, name and position before going to
-                // MainActivity with is_ad_show="y".
+                // Choosing No clears the saved message and name, and saves the tapped card as the
+                // position that MainActivity reads, before going there with is_ad_show="y".
                 new AppPreferences(context).clearDetails();
+                new AppPreferences(context).savePosition(cardId);
                 Intent add = new Intent(context, MainActivity.class);
                 add.putExtra("is_ad_show", "y");
                 add.putExtra("id", cardId);
