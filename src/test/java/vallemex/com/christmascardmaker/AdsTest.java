@@ -1,0 +1,94 @@
+package vallemex.com.christmascardmaker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.facebook.ads.AdView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.prefs.AppPreferences;
+import vallemex.com.christmascardmaker.cardactivity.MainActivity;
+import vallemex.com.christmascardmaker.cardactivity.NewCardSelection;
+import vallemex.com.christmascardmaker.utils.ConfigLists;
+
+/** J16 ads: the interstitial with its wait dialog, the banner, and the placement lists. */
+@RunWith(RobolectricTestRunner.class)
+public class AdsTest {
+    private static final String LOADED = "Interstitial ad is loaded and ready to be displayed!";
+
+    private static AdView banner(ViewGroup container) {
+        return (AdView) container.getChildAt(0);
+    }
+
+    @Test
+    public void editorShowsWaitDialogThenLoadsAndShowsTheInterstitialAndBanner() {
+        NewCardSelection grid = Robolectric.buildActivity(NewCardSelection.class).setup().get();
+        GridView gridView = grid.findViewById(R.id.grid_view);
+        gridView.getAdapter().getView(0, null, gridView).findViewById(R.id.cardimage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        TestSupport.idle();
+        MainActivity editor = TestSupport.startNext(grid, MainActivity.class);
+
+        assertEquals(1, banner((ViewGroup) editor.findViewById(R.id.add_layout)).getChildCount());
+        Dialog wait = ShadowDialog.getLatestDialog();
+        assertTrue(wait.isShowing());
+        String text = ((TextView) wait.findViewById(R.id.tv_ad_wait)).getText().toString();
+        assertTrue(text, text.matches("Please Wait \\d Seconds while ad is loading\\.\\.\\."));
+
+        TestSupport.idleFor(1900);
+        assertFalse(TestSupport.logged("FBAudienceNetwork", LOADED));
+        TestSupport.idleFor(100);
+        assertTrue(TestSupport.logged("FBAudienceNetwork", LOADED));
+        assertTrue(TestSupport.logged("FBAudienceNetwork", "Interstitial ad displayed."));
+        assertTrue(wait.isShowing());
+        TestSupport.idleFor(1000);
+        assertFalse(wait.isShowing());
+    }
+
+    @Test
+    public void withWillShowAdOffNothingIsLoaded() throws Exception {
+        String before = TestSupport.setConfig("willShowAd", "false");
+        try {
+            new AppPreferences(RuntimeEnvironment.getApplication()).incrementAddCount();
+            NewCardSelection grid = Robolectric.buildActivity(NewCardSelection.class).setup().get();
+            AdView adView = banner((ViewGroup) grid.findViewById(R.id.add_layout));
+            assertEquals(0, adView.getChildCount());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            TestSupport.idleFor(3000);
+            assertFalse(TestSupport.logged("FBAudienceNetwork", LOADED));
+        } finally {
+            TestSupport.restoreConfig("willShowAd", before);
+        }
+    }
+
+    @Test
+    public void placementListsMatchWholeEntriesOnly() throws Exception {
+        String before = TestSupport.setConfig("hasBottomAd", "14,2, 4");
+        try {
+            assertFalse(ConfigLists.isInFirstList("4"));
+            assertFalse(ConfigLists.isInFirstList("1"));
+            assertTrue(ConfigLists.isInFirstList("14"));
+            assertTrue(ConfigLists.isInFirstList(" 4"));
+        } finally {
+            TestSupport.restoreConfig("hasBottomAd", before);
+        }
+        assertTrue(ConfigLists.isInSecondList("3"));
+        assertTrue(ConfigLists.isInThirdList("3"));
+        assertFalse(ConfigLists.isInThirdList("2"));
+    }
+}
