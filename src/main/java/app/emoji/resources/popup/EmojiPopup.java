@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import vallemex.com.christmascardmaker.utils.AdHelper;
 
@@ -123,7 +124,15 @@ public class EmojiPopup {
         }
         GridView grid = new GridView(activity);
         grid.setNumColumns(8);
-        grid.setAdapter(new ArrayAdapter<>(activity, android.R.layout.simple_list_item_1, EMOJIS));
+        grid.setAdapter(new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, EMOJIS) {
+            @Override
+            public View getView(int position, View convertView, ViewGroup parent) {
+                TextView cell = (TextView) super.getView(position, convertView, parent);
+                cell.setGravity(Gravity.CENTER);
+                cell.setPadding(0, 0, 0, 0);
+                return cell;
+            }
+        });
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
