@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.ViewGroup;
-import android.widget.GridView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.facebook.ads.AdView;
 
@@ -37,12 +34,7 @@ public class AdsTest {
 
     @Test
     public void editorShowsWaitDialogThenLoadsAndShowsTheInterstitialAndBanner() {
-        NewCardSelection grid = Robolectric.buildActivity(NewCardSelection.class).setup().get();
-        GridView gridView = grid.findViewById(R.id.grid_view);
-        gridView.getAdapter().getView(0, null, gridView).findViewById(R.id.cardimage).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestSupport.idle();
-        MainActivity editor = TestSupport.startNext(grid, MainActivity.class);
+        MainActivity editor = TestSupport.pickCard(0, DialogInterface.BUTTON_NEGATIVE, MainActivity.class);
 
         assertEquals(1, banner((ViewGroup) editor.findViewById(R.id.add_layout)).getChildCount());
         Dialog wait = ShadowDialog.getLatestDialog();

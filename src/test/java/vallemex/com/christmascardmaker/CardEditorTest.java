@@ -28,12 +28,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,28 +46,17 @@ import java.io.FileNotFoundException;
 
 import app.prefs.AppPreferences;
 import vallemex.com.christmascardmaker.cardactivity.MainActivity;
-import vallemex.com.christmascardmaker.cardactivity.NewCardSelection;
 import vallemex.com.christmascardmaker.cardactivity.NextActivity;
 
 /** J8 card editor, J9 font, J10 colour, J11 card, J12 share, J13 storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorTest {
-    private NewCardSelection grid;
-
     /** The grid, card N, then "yes" and the form with a message, or "No" (message null). */
     private MainActivity openEditor(int card, String message, String name) {
-        grid = Robolectric.buildActivity(NewCardSelection.class).setup().get();
-        GridView gridView = grid.findViewById(R.id.grid_view);
-        gridView.getAdapter().getView(card, null, gridView).findViewById(R.id.cardimage).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         if (message == null) {
-            dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-            TestSupport.idle();
-            return TestSupport.startNext(grid, MainActivity.class);
+            return TestSupport.pickCard(card, DialogInterface.BUTTON_NEGATIVE, MainActivity.class);
         }
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
-        NextActivity form = TestSupport.startNext(grid, NextActivity.class);
+        NextActivity form = TestSupport.pickCard(card, DialogInterface.BUTTON_POSITIVE, NextActivity.class);
         ((EditText) form.findViewById(R.id.occasion_message)).setText(message);
         ((EditText) form.findViewById(R.id.user_name)).setText(name);
         form.findViewById(R.id.fab).performClick();

@@ -132,28 +132,22 @@ public class CardGridTest {
 
     @Test
     public void yesSavesTheCardAndOpensTheMessageForm() {
-        NewCardSelection activity = launch();
-        AlertDialog dialog = tapCard(activity, 5);
+        AlertDialog dialog = tapCard(launch(), 5);
         assertEquals("You wanted to make Card with own message  ???",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
 
-        assertNotNull(TestSupport.startNext(activity, NextActivity.class));
-        assertEquals(5, new AppPreferences(activity).getPosition());
+        NextActivity form = TestSupport.pickCard(5, DialogInterface.BUTTON_POSITIVE, NextActivity.class);
+        assertEquals(5, new AppPreferences(form).getPosition());
     }
 
     @Test
     public void noClearsTheDetailsAndOpensTheEditorWithTheTappedCard() {
-        NewCardSelection activity = launch();
-        new AppPreferences(activity).saveMessageAndName("old message", "old name");
-        tapCard(activity, 7).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        TestSupport.idle();
+        new AppPreferences(RuntimeEnvironment.getApplication()).saveMessageAndName("old message", "old name");
 
-        MainActivity editor = TestSupport.startNext(activity, MainActivity.class);
+        MainActivity editor = TestSupport.pickCard(7, DialogInterface.BUTTON_NEGATIVE, MainActivity.class);
         View background = editor.findViewById(R.id.background);
         assertEquals(R.drawable.christmas8, shadowOf(background.getBackground()).getCreatedFromResId());
-        SharedPreferences saved = activity.getSharedPreferences("Patient_Details", 0);
+        SharedPreferences saved = editor.getSharedPreferences("Patient_Details", 0);
         assertFalse(saved.contains("message"));
         assertFalse(saved.contains("name"));
     }

@@ -18,24 +18,20 @@ import android.widget.PopupWindow;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.AdView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.HashMap;
 
 import app.prefs.AppPreferences;
 import vallemex.com.christmascardmaker.cardactivity.ChristmasCardDefaultText;
 import vallemex.com.christmascardmaker.cardactivity.MainActivity;
-import vallemex.com.christmascardmaker.cardactivity.NewCardSelection;
 import vallemex.com.christmascardmaker.cardactivity.NextActivity;
 
 /** J5 message form, J6 preset messages, J7 emoji keyboard. */
@@ -43,12 +39,7 @@ import vallemex.com.christmascardmaker.cardactivity.NextActivity;
 public class MessageFormTest {
     /** Opens the form as a user does: the grid, a card, "yes". */
     private NextActivity openForm() {
-        NewCardSelection grid = Robolectric.buildActivity(NewCardSelection.class).setup().get();
-        GridView gridView = grid.findViewById(R.id.grid_view);
-        gridView.getAdapter().getView(3, null, gridView).findViewById(R.id.cardimage).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.idle();
-        return TestSupport.startNext(grid, NextActivity.class);
+        return TestSupport.pickCard(3, DialogInterface.BUTTON_POSITIVE, NextActivity.class);
     }
 
     private EditText message(NextActivity form) {

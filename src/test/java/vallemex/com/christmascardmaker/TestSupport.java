@@ -5,16 +5,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.GridView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+
+import vallemex.com.christmascardmaker.cardactivity.NewCardSelection;
 
 /**
  * What the tests share: running the main looper, following started activities, reading the log,
@@ -41,6 +47,16 @@ final class TestSupport {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Starts the launcher grid, taps card N, answers the dialog with the given button. */
+    static <T extends Activity> T pickCard(int card, int button, Class<T> next) {
+        NewCardSelection grid = Robolectric.buildActivity(NewCardSelection.class).setup().get();
+        GridView gridView = grid.findViewById(R.id.grid_view);
+        gridView.getAdapter().getView(card, null, gridView).findViewById(R.id.cardimage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        idle();
+        return startNext(grid, next);
     }
 
     static boolean logged(String tag, String message) {
