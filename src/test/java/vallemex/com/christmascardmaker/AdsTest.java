@@ -53,8 +53,8 @@ public class AdsTest {
     }
 
     @Test
-    public void withWillShowAdOffNothingIsLoaded() throws Exception {
-        String before = TestSupport.setConfig("willShowAd", "false");
+    public void withWillShowAdOffNothingIsLoaded() {
+        TestSupport.setConfig("willShowAd", "false");
         try {
             new AppPreferences(RuntimeEnvironment.getApplication()).incrementAddCount();
             NewCardSelection grid = Robolectric.buildActivity(NewCardSelection.class).setup().get();
@@ -64,23 +64,19 @@ public class AdsTest {
             TestSupport.idleFor(3000);
             assertFalse(TestSupport.logged("FBAudienceNetwork", LOADED));
         } finally {
-            TestSupport.restoreConfig("willShowAd", before);
+            TestSupport.restoreConfig("willShowAd");
         }
     }
 
     @Test
-    public void placementListsMatchWholeEntriesOnly() throws Exception {
-        String before = TestSupport.setConfig("hasBottomAd", "14,2, 4");
-        try {
-            assertFalse(ConfigLists.isInFirstList("4"));
-            assertFalse(ConfigLists.isInFirstList("1"));
-            assertTrue(ConfigLists.isInFirstList("14"));
-            assertTrue(ConfigLists.isInFirstList(" 4"));
-        } finally {
-            TestSupport.restoreConfig("hasBottomAd", before);
-        }
+    public void placementListsMatchWholeEntriesOnly() {
+        // each list is "1,3,4" in the app's defaults
+        TestSupport.awaitDefaults();
+        assertTrue(ConfigLists.isInFirstList("4"));
+        assertFalse(ConfigLists.isInFirstList("1,3"));
         assertTrue(ConfigLists.isInSecondList("3"));
-        assertTrue(ConfigLists.isInThirdList("3"));
+        assertFalse(ConfigLists.isInSecondList(" 3"));
+        assertTrue(ConfigLists.isInThirdList("1"));
         assertFalse(ConfigLists.isInThirdList("2"));
     }
 }

@@ -54,6 +54,7 @@ public class AppServicesTest {
     public void startSetsUpFirebaseAdsAndRemoteConfigAndLogsTheFetch() throws Exception {
         assertNotNull(FirebaseApp.getInstance());
         assertTrue(TestSupport.logged("AudienceNetworkAds", "initialized"));
+        TestSupport.awaitDefaults();
         RemoteConfigManager config = RemoteConfigManager.getInstance();
         assertTrue(config.isWillShowAd());
         assertFalse(config.isInsAdWillAppear());

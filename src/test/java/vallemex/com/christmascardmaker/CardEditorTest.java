@@ -161,7 +161,7 @@ public class CardEditorTest {
     }
 
     @Test
-    public void pickersClearTheirFirstTimeFlagAndShowAnAdOnlyWhenConfigured() throws Exception {
+    public void pickersClearTheirFirstTimeFlagAndShowAnAdOnlyWhenConfigured() {
         MainActivity editor = openEditor(0, null, null);
         AppPreferences prefs = new AppPreferences(editor);
         ShadowDialog.reset();
@@ -169,7 +169,7 @@ public class CardEditorTest {
         assertFalse(prefs.getAdFlag("is_first_time_font_change"));
         assertNull(ShadowDialog.getLatestDialog());
 
-        String before = TestSupport.setConfig("fbInsAdWillAppear", "true");
+        TestSupport.setConfig("fbInsAdWillAppear", "true");
         try {
             pick(editor, R.id.fab_change_card_degin, -1, 0);
             assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ad_wait));
@@ -178,7 +178,7 @@ public class CardEditorTest {
             pick(editor, R.id.fab_change_card_degin, -1, 0);
             assertNull(ShadowDialog.getLatestDialog());
         } finally {
-            TestSupport.restoreConfig("fbInsAdWillAppear", before);
+            TestSupport.restoreConfig("fbInsAdWillAppear");
         }
     }
 

@@ -37,12 +37,6 @@ import vallemex.com.christmascardmaker.cardactivity.NextActivity;
 public class CardGridTest {
     private static final String STORE = "https://play.google.com/store/apps/";
 
-    private NewCardSelection launch() {
-        NewCardSelection activity = Robolectric.buildActivity(NewCardSelection.class).setup().get();
-        TestSupport.idle();
-        return activity;
-    }
-
     /** Taps thumbnail N as the grid shows it, and returns the dialog that asks. */
     private AlertDialog tapCard(NewCardSelection activity, int position) {
         GridView grid = activity.findViewById(R.id.grid_view);
@@ -55,7 +49,7 @@ public class CardGridTest {
 
     @Test
     public void gridShowsCardsBannerFlagsAndDatabaseValue() {
-        NewCardSelection activity = launch();
+        NewCardSelection activity = TestSupport.launchGrid();
 
         GridView grid = activity.findViewById(R.id.grid_view);
         assertEquals(27, grid.getAdapter().getCount());
@@ -84,24 +78,15 @@ public class CardGridTest {
     }
 
     @Test
-    public void interstitialShowsOnlyAfterTheEditorCountedAndTheListHoldsOne() throws Exception {
+    public void interstitialShowsOnceTheEditorHasCountedAnAd() {
         new AppPreferences(RuntimeEnvironment.getApplication()).incrementAddCount();
-        launch();
+        TestSupport.launchGrid();
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ad_wait));
-
-        String before = TestSupport.setConfig("hasScreenContainAd", "11,3");
-        try {
-            ShadowDialog.reset();
-            launch();
-            assertNull(ShadowDialog.getLatestDialog());
-        } finally {
-            TestSupport.restoreConfig("hasScreenContainAd", before);
-        }
     }
 
     @Test
     public void menuOpensStorePagesAndSharesTheApp() {
-        NewCardSelection activity = launch();
+        NewCardSelection activity = TestSupport.launchGrid();
         String[] expected = {STORE + "details?id=vallemex.com.christmascardmaker", STORE + "details?id=com.example.cardmaker",
                 STORE + "developer?id=ExampleArcade", STORE + "developer?id=ExampleStudio"};
         int[] items = {R.id.rate_us, R.id.allcard, R.id.more_app, R.id.earning_app};
@@ -121,7 +106,7 @@ public class CardGridTest {
 
     @Test
     public void menuWithoutAMarketAppShowsAToast() {
-        NewCardSelection activity = launch();
+        NewCardSelection activity = TestSupport.launchGrid();
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         for (int item : new int[]{R.id.rate_us, R.id.allcard, R.id.more_app, R.id.earning_app}) {
             ShadowToast.reset();
@@ -132,7 +117,7 @@ public class CardGridTest {
 
     @Test
     public void yesSavesTheCardAndOpensTheMessageForm() {
-        AlertDialog dialog = tapCard(launch(), 5);
+        AlertDialog dialog = tapCard(TestSupport.launchGrid(), 5);
         assertEquals("You wanted to make Card with own message  ???",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 

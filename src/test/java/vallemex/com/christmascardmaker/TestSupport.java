@@ -10,9 +10,10 @@ import android.widget.GridView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue;
+import com.google.firebase.remoteconfig.internal.DefaultsXmlParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -49,9 +50,17 @@ final class TestSupport {
         return activity;
     }
 
+    /** Starts the launcher grid once the app's remote config defaults are in. */
+    static NewCardSelection launchGrid() {
+        awaitDefaults();
+        NewCardSelection grid = Robolectric.buildActivity(NewCardSelection.class).setup().get();
+        idle();
+        return grid;
+    }
+
     /** Starts the launcher grid, taps card N, answers the dialog with the given button. */
     static <T extends Activity> T pickCard(int card, int button, Class<T> next) {
-        NewCardSelection grid = Robolectric.buildActivity(NewCardSelection.class).setup().get();
+        NewCardSelection grid = launchGrid();
         GridView gridView = grid.findViewById(R.id.grid_view);
         gridView.getAdapter().getView(card, null, gridView).findViewById(R.id.cardimage).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
@@ -68,33 +77,58 @@ final class TestSupport {
         return false;
     }
 
-    /** Sets one remote config default, keeping the others; returns the value it had. */
-    static String setConfig(String key, String value) throws InterruptedException {
-        FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
-        String before = config.getString(key);
-        Map<String, Object> defaults = new HashMap<>();
-        for (Map.Entry<String, FirebaseRemoteConfigValue> entry : config.getAll().entrySet()) {
-            defaults.put(entry.getKey(), entry.getValue().asString());
-        }
+    /**
+     * Sets one remote config default, keeping the app's others. The app's own defaults, set at its
+     * start on the client's thread pool, may land after these: they are put until they stay.
+     */
+    static void setConfig(String key, String value) {
+        awaitDefaults();
+        Map<String, Object> defaults = new HashMap<>(appDefaults());
         defaults.put(key, value);
-        config.setDefaultsAsync(defaults);
-        awaitConfig(key, value);
-        return before;
+        for (int attempt = 0; attempt < 5; attempt++) {
+            FirebaseRemoteConfig.getInstance().setDefaultsAsync(defaults);
+            awaitConfig(key, value);
+            sleep(300);
+            if (FirebaseRemoteConfig.getInstance().getString(key).equals(value)) {
+                return;
+            }
+        }
+        throw new AssertionError("config " + key + " did not stay " + value);
     }
 
-    /** Puts the app's own defaults back, once the given key reads the given value again. */
-    static void restoreConfig(String key, String value) throws InterruptedException {
+    /** Puts the app's own defaults back. */
+    static void restoreConfig(String key) {
         FirebaseRemoteConfig.getInstance().setDefaultsAsync(R.xml.remote_config_defaults);
-        awaitConfig(key, value);
+        awaitConfig(key, appDefaults().get(key));
     }
 
-    private static void awaitConfig(String key, String value) throws InterruptedException {
+    /**
+     * Waits for the defaults that the app sets asynchronously at its start: until they land, the
+     * first reads of a fresh process find none.
+     */
+    static void awaitDefaults() {
+        awaitConfig("willShowAd", appDefaults().get("willShowAd"));
+    }
+
+    private static Map<String, String> appDefaults() {
+        return DefaultsXmlParser.getDefaultsFromXml(RuntimeEnvironment.getApplication(), R.xml.remote_config_defaults);
+    }
+
+    private static void awaitConfig(String key, String value) {
         long end = System.nanoTime() + 5_000_000_000L;
         while (!FirebaseRemoteConfig.getInstance().getString(key).equals(value)) {
             if (System.nanoTime() > end) {
                 throw new AssertionError("config " + key + " never became " + value);
             }
-            Thread.sleep(10);
+            sleep(10);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }
