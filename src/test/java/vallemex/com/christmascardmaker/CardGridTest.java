@@ -37,16 +37,6 @@ import vallemex.com.christmascardmaker.cardactivity.NextActivity;
 public class CardGridTest {
     private static final String STORE = "https://play.google.com/store/apps/";
 
-    /** Taps thumbnail N as the grid shows it, and returns the dialog that asks. */
-    private AlertDialog tapCard(NewCardSelection activity, int position) {
-        GridView grid = activity.findViewById(R.id.grid_view);
-        View cell = grid.getAdapter().getView(position, null, grid);
-        cell.findViewById(R.id.cardimage).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        return dialog;
-    }
-
     @Test
     public void gridShowsCardsBannerFlagsAndDatabaseValue() {
         NewCardSelection activity = TestSupport.launchGrid();
@@ -117,7 +107,8 @@ public class CardGridTest {
 
     @Test
     public void yesSavesTheCardAndOpensTheMessageForm() {
-        AlertDialog dialog = tapCard(TestSupport.launchGrid(), 5);
+        AlertDialog dialog = TestSupport.tapCard(TestSupport.launchGrid(), 5);
+        assertTrue(dialog.isShowing());
         assertEquals("You wanted to make Card with own message  ???",
                 ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
 

@@ -58,12 +58,17 @@ final class TestSupport {
         return grid;
     }
 
+    /** Taps card N as the grid shows it, and returns the dialog that asks. */
+    static AlertDialog tapCard(NewCardSelection grid, int card) {
+        GridView gridView = grid.findViewById(R.id.grid_view);
+        gridView.getAdapter().getView(card, null, gridView).findViewById(R.id.cardimage).performClick();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
     /** Starts the launcher grid, taps card N, answers the dialog with the given button. */
     static <T extends Activity> T pickCard(int card, int button, Class<T> next) {
         NewCardSelection grid = launchGrid();
-        GridView gridView = grid.findViewById(R.id.grid_view);
-        gridView.getAdapter().getView(card, null, gridView).findViewById(R.id.cardimage).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
+        tapCard(grid, card).getButton(button).performClick();
         idle();
         return startNext(grid, next);
     }
