@@ -3,21 +3,25 @@ package vallemex.com.christmascardmaker;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Bundle;
+import android.net.Uri;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
-import com.google.firebase.messaging.RemoteMessage;
+import com.google.firebase.messaging.FcmBroadcastProcessor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,21 +32,43 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.List;
 
 import vallemex.com.christmascardmaker.cardactivity.RemoteConfigManager;
-import vallemex.com.christmascardmaker.gcm.MyFirebaseInstanceIDService;
-import vallemex.com.christmascardmaker.gcm.MyFirebaseMessagingService;
 
-/** J1 app start, J14 push notification, J15 new push token. */
+/** J1 app start, J14 push notification, J15 new push token, both handed over by the messaging client. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
-    private static RemoteMessage message(String title, String body, String link) {
-        Bundle bundle = new Bundle();
+    /** A push message as the messaging client receives it. */
+    private static Intent message(String title, String body, String link) {
+        Intent intent = new Intent("com.google.android.c2dm.intent.RECEIVE");
         if (title != null) {
-            bundle.putString("gcm.n.e", "1");
-            bundle.putString("gcm.n.title", title);
-            bundle.putString("gcm.n.body", body);
+            intent.putExtra("gcm.n.e", "1");
+            intent.putExtra("gcm.n.title", title);
+            intent.putExtra("gcm.n.body", body);
         }
-        bundle.putString("link", link);
-        return new RemoteMessage(bundle);
+        return intent.putExtra("link", link);
+    }
+
+    /**
+     * Hands an event over as the messaging client does: it queues the event and starts the one
+     * service that resolves MESSAGING_EVENT in this package, which takes the event on its own thread.
+     * The flag is the one the system sets on a high-priority message: with it the client starts the
+     * service instead of binding to it.
+     */
+    private static void deliver(Intent event) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        event.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
+        Task<Integer> queued = new FcmBroadcastProcessor(app).process(event);
+        for (int i = 0; i < 200 && !queued.isComplete(); i++) {
+            Thread.sleep(50);
+        }
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("com.google.firebase.MESSAGING_EVENT", start.getAction());
+        Service service = Robolectric.buildService(Class.forName(start.getComponent().getClassName()).asSubclass(Service.class), start)
+                .create().startCommand(0, 1).get();
+        for (int i = 0; i < 200 && !shadowOf(service).isStoppedBySelf(); i++) {
+            Thread.sleep(50);
+            TestSupport.idle();
+        }
+        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 
     private static List<Notification> notifications() {
@@ -74,32 +100,7 @@ public class AppServicesTest {
     }
 
     @Test
-    public void notificationMessagesArePostedOnChannel26() {
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(message("Season's greetings", "New cards are in", "https://example.org/cards"));
-
-        List<Notification> posted = notifications();
-        assertEquals(1, posted.size());
-        Notification notification = posted.get(0);
-        assertEquals("26", notification.getChannelId());
-        assertNotNull(((NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("26"));
-        assertEquals("Season's greetings", notification.extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("New cards are in", notification.extras.getString(Notification.EXTRA_TEXT));
-
-        TestSupport.idleFor(5);
-        service.onMessageReceived(message("Second", "Another", null));
-        assertEquals(2, notifications().size());
-    }
-
-    @Test
-    public void dataOnlyMessagePostsNothing() {
-        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
-        service.onMessageReceived(message(null, null, "https://example.org/cards"));
-        assertTrue(notifications().isEmpty());
-    }
-
-    @Test
-    public void newTokenIsSavedAndBroadcast() {
+    public void aTokenAndThenAMessageReachTheAppThroughTheClient() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         final String[] received = new String[1];
         LocalBroadcastManager.getInstance(context).registerReceiver(new BroadcastReceiver() {
@@ -109,10 +110,34 @@ public class AppServicesTest {
             }
         }, new IntentFilter("registrationComplete"));
 
-        Robolectric.buildService(MyFirebaseInstanceIDService.class).create().get().onNewToken("token-123");
-        TestSupport.idle();
-
+        deliver(new Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "token-123"));
         assertEquals("token-123", received[0]);
         assertEquals("token-123", context.getSharedPreferences("Patient_Details", 0).getString("DeviceToken", null));
+
+        deliver(message("Season's greetings", "New cards are in", "https://example.org/cards"));
+        List<Notification> posted = notifications();
+        assertEquals(1, posted.size());
+        Notification notification = posted.get(0);
+        assertEquals("26", notification.getChannelId());
+        assertNotNull(((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotificationChannel("26"));
+        assertEquals("Season's greetings", notification.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("New cards are in", notification.extras.getString(Notification.EXTRA_TEXT));
+        Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(Intent.ACTION_VIEW, tap.getAction());
+        assertEquals(Uri.parse("https://example.org/cards"), tap.getData());
+
+        TestSupport.idleFor(5);
+        deliver(message("Second", "Another", null));
+        posted = notifications();
+        assertEquals(2, posted.size());
+        Notification second = posted.get("Second".equals(posted.get(0).extras.getString(Notification.EXTRA_TITLE)) ? 0 : 1);
+        assertEquals("Second", second.extras.getString(Notification.EXTRA_TITLE));
+        assertNull(shadowOf(second.contentIntent).getSavedIntent().getData());
+    }
+
+    @Test
+    public void dataOnlyMessagePostsNothing() throws Exception {
+        deliver(message(null, null, "https://example.org/cards"));
+        assertTrue(notifications().isEmpty());
     }
 }

@@ -20,9 +20,10 @@ import java.util.Map;
 
 /**
  * Turns incoming push messages that carry a notification payload into a system notification on
- * channel "26".
+ * channel "26". The messaging client starts this one service for every event, so new tokens are
+ * handled here too, by the parent class.
  */
-public class MyFirebaseMessagingService extends FirebaseMessagingService {
+public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
     public MyFirebaseMessagingService() {
     }
 
@@ -58,7 +59,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             builder.setContentTitle(title);
             builder.setContentText(body);
 
-            Intent notificationIntent = new Intent(Intent.ACTION_VIEW);
+            Intent notificationIntent = link != null ? new Intent(Intent.ACTION_VIEW, Uri.parse(link)) : new Intent(Intent.ACTION_VIEW);
             // FLAG_ONE_SHOT lets the pending intent fire only once, and request code 0 is shared
             // by every notification.
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_ONE_SHOT);
