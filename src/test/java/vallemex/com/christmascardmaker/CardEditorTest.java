@@ -121,6 +121,7 @@ public class CardEditorTest {
         pick(editor, R.id.fab_change_font, -1, 0);
         editor.findViewById(R.id.screen_background).performClick();
         assertNull(list.getAdapter());
+        assertNull(list.getBackground()); // so a closed list covers none of the card
 
         pick(editor, R.id.fab_change_text_color, -1, 0);
         editor.onBackPressed();
