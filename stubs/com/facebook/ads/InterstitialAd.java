@@ -4,7 +4,8 @@ import android.content.Context;
 
 /**
  * Stand-in for the Audience Network SDK's interstitial, with no network: loading reports
- * onAdLoaded to the listener, and showing reports onInterstitialDisplayed.
+ * onAdLoaded to the listener, and showing reports onInterstitialDisplayed. Once destroyed, it
+ * holds and tells no listener.
  */
 public class InterstitialAd implements Ad {
     private InterstitialAdListener listener;
@@ -26,5 +27,9 @@ public class InterstitialAd implements Ad {
         if (listener != null) {
             listener.onInterstitialDisplayed(this);
         }
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }

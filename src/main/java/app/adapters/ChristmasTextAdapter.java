@@ -63,11 +63,13 @@ public class ChristmasTextAdapter extends RecyclerView.Adapter<ChristmasTextAdap
         holder.radioButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clears every flag before setting one, so at most one item is selected.
+                // Clears every flag before setting one, so at most one item is selected, and
+                // rebinds the shown rows so that none keeps an older check.
                 for (CardInfo cardInfo : items) {
                     cardInfo.setFlag(false);
                 }
                 items.get(position).setFlag(true);
+                notifyDataSetChanged();
                 // Unchecks the previously tapped radio unless it is this same view.
                 if (selectedRadio != null && !view.equals(selectedRadio)) {
                     selectedRadio.setChecked(false);

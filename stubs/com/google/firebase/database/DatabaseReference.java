@@ -16,16 +16,24 @@ public class DatabaseReference {
     }
 
     /**
-     * Delivers the value now stored at this path to the listener, on the main thread.
+     * Delivers the value now stored at this path to the listener, on the main thread, unless it
+     * has been removed by then.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
         final Object value = database.values.get(path);
+        database.listeners.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onDataChange(new DataSnapshot(value));
+                if (database.listeners.contains(listener)) {
+                    listener.onDataChange(new DataSnapshot(value));
+                }
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        database.listeners.remove(listener);
     }
 }

@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -37,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -250,8 +252,29 @@ public class CardEditorTest {
         assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.tv_ad_wait));
     }
 
+    /** A media store that takes no image file, as when its storage can't be written. */
+    public static class FullMediaStoreProvider extends MediaStoreProvider {
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            throw new FileNotFoundException(uri.toString());
+        }
+    }
+
     @Test
-    public void storagePermissionIsAskedAndAskedAgainAfterADenialWithRationale() {
+    public void shareWithoutAMediaStoreEntryOnlySavesTheCard() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(FullMediaStoreProvider.class, MediaStore.AUTHORITY);
+        MainActivity editor = openEditor(2, null, null);
+
+        editor.findViewById(R.id.fab).performClick();
+
+        // The last start is still the permission request; no chooser came after it.
+        assertEquals(200, shadowOf(editor).getNextStartedActivityForResult().requestCode);
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "ChristmasCards").listFiles().length);
+    }
+
+    @Test
+    public void storagePermissionIsAskedAndExplainedBeforeAskingAgainAfterADenialWithRationale() {
         MainActivity editor = openEditor(0, null, null);
         ShadowActivity.PermissionsRequest request = shadowOf(editor).getLastRequestedPermission();
         assertEquals(200, request.requestCode);
@@ -262,6 +285,11 @@ public class CardEditorTest {
 
         shadowOf(editor.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
         editor.onRequestPermissionsResult(200, request.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertSame(request, shadowOf(editor).getLastRequestedPermission());
+        AlertDialog explanation = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("This permission is important to share.", shadowOf(explanation).getMessage().toString());
+        explanation.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.idle();
         ShadowActivity.PermissionsRequest again = shadowOf(editor).getLastRequestedPermission();
         assertNotSame(request, again);
         assertEquals(200, again.requestCode);

@@ -118,6 +118,8 @@ public class MessageFormTest {
         RecyclerView list = presets.findViewById(R.id.recycler_view);
 
         row(list, 0).performClick();
+        row(list, 21);
+        row(list, 0);
         row(list, 1).performClick();
         assertFalse(row(list, 0).isChecked());
 

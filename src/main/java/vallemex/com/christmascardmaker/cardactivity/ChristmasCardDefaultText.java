@@ -82,10 +82,15 @@ public class ChristmasCardDefaultText extends AppCompatActivity {
 
 
         // Hide keyboard
-        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        // The window token comes from a view in this layout, so this call has to come after
-        // setContentView.
-        imm.hideSoftInputFromWindow(ok.getWindowToken(), 0);
+        final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        // The window token comes from a view in this layout, which has one only once it is
+        // attached to the window, so the call is posted to that view.
+        ok.post(new Runnable() {
+            @Override
+            public void run() {
+                imm.hideSoftInputFromWindow(ok.getWindowToken(), 0);
+            }
+        });
 
         cancle.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -157,13 +157,14 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
                 ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 // The quality value 100 has no effect on PNG, which is lossless.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
-                FileOutputStream fileOutputStream = new FileOutputStream(file);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(file)) {
 
-                fileOutputStream.write(bytes.toByteArray());
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                    fileOutputStream.write(bytes.toByteArray());
+                    fileOutputStream.flush();
+                }
             } catch (Exception e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Card could not be saved", Toast.LENGTH_LONG).show();
             }
         }
     }
@@ -171,13 +172,17 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
     private void shareCard(Bitmap fb) {
         // The image is inserted into MediaStore as well as saved by saveToGallery, so each share
         // stores two copies.
+        // insertImage returns null when the media store can't take the image; then there is
+        // nothing to share, and the card is only saved.
         String path = MediaStore.Images.Media.insertImage(getContentResolver(), fb, "title", null);
-        Intent sharingIntent = new Intent(Intent.ACTION_SEND);
-        sharingIntent.setType("image/jpeg");
-        sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
-        // Request code 101 routes the return from the chooser to onActivityResult, where an
-        // interstitial may be shown.
-        startActivityForResult(Intent.createChooser(sharingIntent, "Share card using:"), 101);
+        if (path != null) {
+            Intent sharingIntent = new Intent(Intent.ACTION_SEND);
+            sharingIntent.setType("image/jpeg");
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+            // Request code 101 routes the return from the chooser to onActivityResult, where an
+            // interstitial may be shown.
+            startActivityForResult(Intent.createChooser(sharingIntent, "Share card using:"), 101);
+        }
         saveToGallery(fb);
     }
 
@@ -305,8 +310,14 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
         colorAdapter = new TextColorAdapter(MainActivity.this, colorValues, this);
 
         // Hide keyboard
-        InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(background.getWindowToken(), 0);
+        final InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        // The card view has a window token only once it is attached, so the call is posted to it.
+        background.post(new Runnable() {
+            @Override
+            public void run() {
+                imm.hideSoftInputFromWindow(background.getWindowToken(), 0);
+            }
+        });
 
         // The result is compared with PERMISSION_GRANTED, and request code 200 is handled in
         // onRequestPermissionsResult.
@@ -425,11 +436,8 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
                         });
 
 
-                        // The permission is asked for again at once; the builder above is set up
-                        // but never shown.
-                        ActivityCompat.requestPermissions(MainActivity.this,
-                                new String[]{ Manifest.permission.WRITE_EXTERNAL_STORAGE },
-                                200);
+                        // The explanation is shown first; its OK button asks for the permission again.
+                        builder.show();
                     }
                 }
                 return;

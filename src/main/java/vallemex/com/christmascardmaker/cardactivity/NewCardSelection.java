@@ -53,6 +53,7 @@ public class NewCardSelection extends AppCompatActivity {
     AppPreferences adPrefs;
     private AppPreferences prefs;
     private BroadcastReceiver receiver;
+    private ValueEventListener coinFunListener;
 
     private LinearLayout addLayout;
 
@@ -171,8 +172,8 @@ public class NewCardSelection extends AppCompatActivity {
             }
         };
 
-        // Read from the database
-        FirebaseDatabase.getInstance().getReference("coinFun").addValueEventListener(new ValueEventListener() {
+        // Read from the database; the listener is removed again in onDestroy
+        coinFunListener = FirebaseDatabase.getInstance().getReference("coinFun").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 Boolean value = dataSnapshot.getValue(Boolean.class);
@@ -191,6 +192,12 @@ public class NewCardSelection extends AppCompatActivity {
     }
 
 
+
+    @Override
+    protected void onDestroy() {
+        FirebaseDatabase.getInstance().getReference("coinFun").removeEventListener(coinFunListener);
+        super.onDestroy();
+    }
 
     //Overriding Menu
     @Override

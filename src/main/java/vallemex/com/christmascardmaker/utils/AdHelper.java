@@ -50,12 +50,14 @@ public class AdHelper {
             public void onInterstitialDismissed(Ad ad) {
                 // Interstitial dismissed callback
                 Log.e("FBAudienceNetwork", "Interstitial ad dismissed.");
+                interstitialAd.destroy();
             }
 
             @Override
             public void onError(Ad ad, AdError adError) {
                 // Ad error callback
                 Log.e("FBAudienceNetwork", "Interstitial ad failed to load: " + adError.getErrorMessage());
+                interstitialAd.destroy();
             }
 
             @Override
@@ -141,6 +143,8 @@ public class AdHelper {
         final TextView waitText = waitDialog.findViewById(R.id.tv_ad_wait);
 
         waitDialog.setCanceledOnTouchOutside(false);
+        // Each timer closes the dialog it was started with, not a newer one in waitDialog.
+        final Dialog dialog = waitDialog;
         // Counts 3000 ms in 1-second ticks; the text shows 2, then 1 (integer division of the
         // remaining time), and the dialog closes on finish.
         CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
@@ -152,8 +156,8 @@ public class AdHelper {
 
             @Override
             public void onFinish() {
-                if (waitDialog.isShowing()) {
-                    waitDialog.dismiss();
+                if (dialog.isShowing()) {
+                    dialog.dismiss();
                 }
             }
         };
