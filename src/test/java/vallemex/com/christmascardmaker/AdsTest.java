@@ -72,11 +72,11 @@ public class AdsTest {
     public void placementListsMatchWholeEntriesOnly() {
         // each list is "1,3,4" in the app's defaults
         TestSupport.awaitDefaults();
-        assertTrue(ConfigLists.isInFirstList("4"));
-        assertFalse(ConfigLists.isInFirstList("1,3"));
-        assertTrue(ConfigLists.isInSecondList("3"));
-        assertFalse(ConfigLists.isInSecondList(" 3"));
-        assertTrue(ConfigLists.isInThirdList("1"));
-        assertFalse(ConfigLists.isInThirdList("2"));
+        assertTrue(ConfigLists.isInBottomAdList("4"));
+        assertFalse(ConfigLists.isInBottomAdList("1,3"));
+        assertTrue(ConfigLists.isInContainAdList("3"));
+        assertFalse(ConfigLists.isInContainAdList(" 3"));
+        assertTrue(ConfigLists.isInBannerAdList("1"));
+        assertFalse(ConfigLists.isInBannerAdList("2"));
     }
 }

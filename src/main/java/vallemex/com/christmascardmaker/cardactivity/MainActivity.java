@@ -221,7 +221,7 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 101) {
             if (RemoteConfigManager.getInstance().isWillShowAd()) {
-                if (ConfigLists.isInFirstList("4")) {
+                if (ConfigLists.isInBottomAdList("4")) {
                     AdHelper.showInterstitialAd(this);
                 }
             }
@@ -283,12 +283,12 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
         // relevant config list.
         if (RemoteConfigManager.getInstance().isWillShowAd()) {
 
-            if (ConfigLists.isInThirdList("3")) {
+            if (ConfigLists.isInBannerAdList("3")) {
                 AdHelper.loadBannerAd(MainActivity.this, addLayout);
             }
 
 
-            if (ConfigLists.isInSecondList("3")) {
+            if (ConfigLists.isInContainAdList("3")) {
                 AdHelper.showInterstitialAd(this);
             }
         }

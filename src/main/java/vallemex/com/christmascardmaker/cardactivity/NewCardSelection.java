@@ -157,7 +157,7 @@ public class NewCardSelection extends AppCompatActivity {
         if(adPrefs.getAddCount().equals("1")){
             Log.i("Ads","onAdOpened");
 
-            if(ConfigLists.isInSecondList("1")){
+            if(ConfigLists.isInContainAdList("1")){
                 AdHelper.showInterstitialAd(NewCardSelection.this);
             }
         }
