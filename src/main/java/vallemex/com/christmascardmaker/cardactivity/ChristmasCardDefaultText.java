@@ -77,8 +77,8 @@ public class ChristmasCardDefaultText extends AppCompatActivity {
 
         ChristmasTextAdapter adapter = new ChristmasTextAdapter(recyclerView, ChristmasCardDefaultText.this, cardTexts);
         recyclerView.setAdapter(adapter);
-        Button cancle = (Button)findViewById(R.id.cancle);
-        Button ok = (Button)findViewById(R.id.ok);
+        Button cancle = findViewById(R.id.cancle);
+        Button ok = findViewById(R.id.ok);
 
 
         // Hide keyboard

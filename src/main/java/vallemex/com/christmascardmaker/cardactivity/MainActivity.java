@@ -252,7 +252,7 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
             Toast.makeText(this, "Integration Done .....", Toast.LENGTH_SHORT).show();
         }
 
-        screenBackground = (RelativeLayout) findViewById(R.id.screen_background);
+        screenBackground = findViewById(R.id.screen_background);
         screenBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -261,14 +261,14 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
         });
 
 
-        background = (RelativeLayout) findViewById(R.id.background);
-        userNameView = (ValentineTextCollageView) findViewById(R.id.text_user_name);
+        background = findViewById(R.id.background);
+        userNameView = findViewById(R.id.text_user_name);
         savedPrefs = new AppPreferences(MainActivity.this);
         savedValues = new HashMap<String, String>();
         // The first AppPreferences instance is used only to read the saved message details;
         // savedPrefs is reassigned a few lines later.
         savedValues = savedPrefs.getMessageDetails();
-        addLayout = (LinearLayout) findViewById(R.id.add_layout);
+        addLayout = findViewById(R.id.add_layout);
         // The key "occasion" is read here but not used further in this method.
         String occasion = savedValues.get("occasion");
         String message = savedValues.get("message");
@@ -293,16 +293,16 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
             }
         }
 
-        listView = (ListView) findViewById(R.id.listView);
-        FloatingActionButton fabShare = (FloatingActionButton) findViewById(R.id.fab);
-        FloatingActionButton fab_save = (FloatingActionButton) findViewById(R.id.save_button);
-        FloatingActionButton fabChangeFont = (FloatingActionButton) findViewById(R.id.fab_change_font);
-        FloatingActionButton fabChangeTextColor = (FloatingActionButton) findViewById(R.id.fab_change_text_color);
+        listView = findViewById(R.id.listView);
+        FloatingActionButton fabShare = findViewById(R.id.fab);
+        FloatingActionButton fab_save = findViewById(R.id.save_button);
+        FloatingActionButton fabChangeFont = findViewById(R.id.fab_change_font);
+        FloatingActionButton fabChangeTextColor = findViewById(R.id.fab_change_text_color);
         FloatingActionButton fabChangeCardDesign =
-                (FloatingActionButton) findViewById(R.id.fab_change_card_degin);
+                findViewById(R.id.fab_change_card_degin);
 
 
-        occasionMessageView = (ValentineTextCollageView) findViewById(R.id.occasion_message);
+        occasionMessageView = findViewById(R.id.occasion_message);
         occasionMessageView.setOnTouchListener(new TextTouchListener());
         userNameView.setOnTouchListener(new TextTouchListener());
         cardAdapter = new CardColorAdapter(MainActivity.this, cardThumbnails, this);

@@ -135,10 +135,10 @@ public class NewCardSelection extends AppCompatActivity {
         prefs.setAdFlag("is_first_time_card_change", true);
         prefs.setAdFlag("is_first_time_color_change", true);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        addLayout  = (LinearLayout)findViewById(R.id.add_layout);
+        addLayout  = findViewById(R.id.add_layout);
         // The banner goes into add_layout, so that view has to exist in card_selection_grid.
         AdHelper.loadBannerAd(this, addLayout);
         // getSupportActionBar() is only non-null after setSupportActionBar above, so these calls
@@ -147,7 +147,7 @@ public class NewCardSelection extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        final GridView girdView = (GridView)findViewById(R.id.grid_view);
+        final GridView girdView = findViewById(R.id.grid_view);
         cardAdapter = new CardImageAdapter(this, cardImages);
         girdView.setAdapter(cardAdapter);
 

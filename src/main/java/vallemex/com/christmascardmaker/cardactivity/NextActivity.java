@@ -59,19 +59,19 @@ public class NextActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        LinearLayout addLayout = (LinearLayout) findViewById(R.id.add_layout);
+        LinearLayout addLayout = findViewById(R.id.add_layout);
 
 
         getSupportActionBar().setTitle("Mery Christmas");
 
-        occasionEdit = (EmojiconEditText) findViewById(R.id.occasion);
-        messageEdit = (EmojiconEditText) findViewById(R.id.occasion_message);
-        messageTextView = (TextView) findViewById(R.id.text_message);
+        occasionEdit = findViewById(R.id.occasion);
+        messageEdit = findViewById(R.id.occasion_message);
+        messageTextView = findViewById(R.id.text_message);
         rootView = findViewById(R.id.root_view);
-        emojiButton = (ImageView) findViewById(R.id.emoji_btn);
-        userNameEdit = (EditText) findViewById(R.id.user_name);
+        emojiButton = findViewById(R.id.emoji_btn);
+        userNameEdit = findViewById(R.id.user_name);
         clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         prefs = new AppPreferences(NextActivity.this);
         // The card chosen earlier is read from preferences, not from the intent.
@@ -141,7 +141,7 @@ public class NextActivity extends AppCompatActivity {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.showSoftInput(occasionEdit, 0);
         imm.toggleSoftInput(2, 1);
-        Button fab = (Button) findViewById(R.id.fab);
+        Button fab = findViewById(R.id.fab);
 
 
         fab.setOnClickListener(new View.OnClickListener() {
