@@ -19,8 +19,8 @@ public class AppPreferences {
     @SuppressLint("CommitPrefEdits")
     public AppPreferences(Context context) {
 
-        prefs = context.getSharedPreferences("Patient_Details", 0);
-        adPrefs = context.getSharedPreferences("pref_for_ad", 0);
+        prefs = context.getSharedPreferences("Patient_Details", Context.MODE_PRIVATE);
+        adPrefs = context.getSharedPreferences("pref_for_ad", Context.MODE_PRIVATE);
         // A single shared editor is created once and reused by the save methods below; the
         // suppression covers that.
         editor = prefs.edit();
