@@ -11,29 +11,29 @@ import vallemex.com.christmascardmaker.R;
 import vallemex.com.christmascardmaker.cardactivity.ScreenListener;
 
 /**
- * Grid of card background colours given as resource ids; reports the chosen index to the listener.
+ * Grid of card backgrounds given as drawable resource ids; reports the chosen index to the listener.
  */
 public class CardColorAdapter extends BaseAdapter {
     /**
-     * Static, and separate from TextColorAdapter.selectedColor, though both use the same name.
+     * Static, so the last choice is shared across instances.
      */
-    public static int selectedColor;
+    public static int selectedCard;
     Context context;
-    Integer[] colorResIds;
+    Integer[] cardResIds;
 
     private ScreenListener listener;
 
-    public CardColorAdapter(Context context, Integer[] colors, ScreenListener listener) {
+    public CardColorAdapter(Context context, Integer[] cardResIds, ScreenListener listener) {
 
         this.context = context;
-        this.colorResIds = colors;
+        this.cardResIds = cardResIds;
         this.listener = listener;
     }
 
     @Override
     public int getCount() {
 
-        return colorResIds.length;
+        return cardResIds.length;
     }
 
     @Override
@@ -55,7 +55,7 @@ public class CardColorAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.card_color_list, null);
             holder = new CardColorHolder();
-            holder.colorView = convertView.findViewById(R.id.color_list);
+            holder.cardView = convertView.findViewById(R.id.color_list);
 
             convertView.setTag(holder);
         } else {
@@ -63,14 +63,14 @@ public class CardColorAdapter extends BaseAdapter {
         }
         // Entries must be drawable or colour resource ids; a plain colour integer would fail the
         // resource lookup.
-        holder.colorView.setBackgroundResource(this.colorResIds[position]);
-        holder.colorView.setTag(position);
-        holder.colorView.setOnClickListener(new View.OnClickListener() {
+        holder.cardView.setBackgroundResource(this.cardResIds[position]);
+        holder.cardView.setTag(position);
+        holder.cardView.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
 
-                selectedColor = position;
+                selectedCard = position;
                 // Only the index is passed; the listener has to map it back to the same array.
                 listener.onCardChanged(position);
 
@@ -82,6 +82,6 @@ public class CardColorAdapter extends BaseAdapter {
     }
 
     private class CardColorHolder {
-        LinearLayout colorView;
+        LinearLayout cardView;
     }
 }

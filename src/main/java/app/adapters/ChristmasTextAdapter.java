@@ -35,21 +35,21 @@ public class ChristmasTextAdapter extends RecyclerView.Adapter<ChristmasTextAdap
     /**
      * The recyclerView argument is not stored.
      */
-    public ChristmasTextAdapter(RecyclerView recyclerView, ChristmasCardDefaultText activity, ArrayList<CardInfo> item) {
+    public ChristmasTextAdapter(RecyclerView recyclerView, ChristmasCardDefaultText activity, ArrayList<CardInfo> items) {
 
         this.context = activity;
-        items = item;
+        this.items = items;
         clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
 
 
     }
 
     @Override
-    public ChristmasTextAdapter.ChristmasTextHolder onCreateViewHolder(ViewGroup parent, int position) {
+    public ChristmasTextAdapter.ChristmasTextHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.christmastext, parent, false);
-        view.setTag(position);
+        view.setTag(viewType);
         return new ChristmasTextHolder(view);
     }
 

@@ -25,12 +25,12 @@ public class FontAdapter extends BaseAdapter {
     private ScreenListener listener;
 
     /**
-     * BANNERS holds font file paths relative to the assets folder.
+     * fontPaths holds font file paths relative to the assets folder.
      */
-    public FontAdapter(Context context, String[] BANNERS, ScreenListener listener) {
+    public FontAdapter(Context context, String[] fontPaths, ScreenListener listener) {
 
         this.context = context;
-        this.fontPaths = BANNERS;
+        this.fontPaths = fontPaths;
         this.listener = listener;
     }
 
@@ -70,11 +70,11 @@ public class FontAdapter extends BaseAdapter {
 
 	    // A Typeface is loaded from assets on every bind and never cached; a missing path throws a
 	    // RuntimeException.
-	    Typeface myriadPro = Typeface.createFromAsset(context.getAssets(), fontPaths[position]);
+	    Typeface typeface = Typeface.createFromAsset(context.getAssets(), fontPaths[position]);
 
         // Every cell shows the same sample "Aa", so fonts differ only by typeface.
         holder.label.setText("Aa");
-        holder.label.setTypeface(myriadPro);
+        holder.label.setTypeface(typeface);
         holder.label.setOnClickListener(new View.OnClickListener() {
 
             @Override
