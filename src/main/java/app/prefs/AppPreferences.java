@@ -70,13 +70,13 @@ public class AppPreferences {
     }
 
     public HashMap<String, String> getMessageDetails() {
-        HashMap<String, String> registration = new HashMap<String, String>();
-        registration.put("message", prefs.getString("message", null));
-        registration.put("name", prefs.getString("name", null));
+        HashMap<String, String> details = new HashMap<String, String>();
+        details.put("message", prefs.getString("message", null));
+        details.put("name", prefs.getString("name", null));
         // Logs "occasion", which nothing in this class writes, so that part prints null unless it
         // is set elsewhere.
         System.out.println("ShareMessage" + prefs.getString("occasion", null) + "  " + prefs.getString("message", null));
-        return registration;
+        return details;
     }
 
 

@@ -55,8 +55,8 @@ public class ChristmasCardDefaultText extends AppCompatActivity {
 
 
     @Override
-    protected void onCreate(Bundle savedInstanceSate) {
-        super.onCreate(savedInstanceSate);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.christmas_default_text);
         recyclerView = findViewById(R.id.recycler_view);
@@ -77,7 +77,7 @@ public class ChristmasCardDefaultText extends AppCompatActivity {
 
         ChristmasTextAdapter adapter = new ChristmasTextAdapter(recyclerView, ChristmasCardDefaultText.this, cardTexts);
         recyclerView.setAdapter(adapter);
-        Button cancle = findViewById(R.id.cancle);
+        Button cancel = findViewById(R.id.cancle);
         Button ok = findViewById(R.id.ok);
 
 
@@ -92,7 +92,7 @@ public class ChristmasCardDefaultText extends AppCompatActivity {
             }
         });
 
-        cancle.setOnClickListener(new View.OnClickListener() {
+        cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 selectedAction = 0;

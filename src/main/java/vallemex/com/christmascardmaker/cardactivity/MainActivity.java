@@ -132,7 +132,7 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
      */
     String colorValues[] = {"#000000", "#ffff80", "#ff1a1a", "#ccff99", "#ff80df", "#4d79ff", "#33ffff", "#990000", "#800080", "#ff0000", "#ffffff" };
     RelativeLayout background;
-    int messageIndex;
+    int cardIndex;
     ValentineTextCollageView occasionMessageView, userNameView;
     AppPreferences savedPrefs;
     HashMap<String, String> savedValues;
@@ -169,12 +169,12 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
         }
     }
 
-    private void shareCard(Bitmap fb) {
+    private void shareCard(Bitmap bitmap) {
         // The image is inserted into MediaStore as well as saved by saveToGallery, so each share
         // stores two copies.
         // insertImage returns null when the media store can't take the image; then there is
         // nothing to share, and the card is only saved.
-        String path = MediaStore.Images.Media.insertImage(getContentResolver(), fb, "title", null);
+        String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, "title", null);
         if (path != null) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("image/jpeg");
@@ -183,7 +183,7 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
             // interstitial may be shown.
             startActivityForResult(Intent.createChooser(sharingIntent, "Share card using:"), 101);
         }
-        saveToGallery(fb);
+        saveToGallery(bitmap);
     }
 
     @Override
@@ -327,9 +327,9 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
 
         }
         // The saved position must be in range for cardImages, or the lookup below throws.
-        messageIndex = savedPrefs.getPosition();
-        System.out.println("messagesdisplay " +messageIndex);
-        background.setBackgroundResource(cardImages[messageIndex]);
+        cardIndex = savedPrefs.getPosition();
+        System.out.println("messagesdisplay " +cardIndex);
+        background.setBackgroundResource(cardImages[cardIndex]);
         occasionMessageView.setText(message);
         userNameView.setText(name);
         occasionMessageView.setTextColor(Color.parseColor(colorValues[0]));

@@ -79,9 +79,9 @@ public class NewCardSelection extends AppCompatActivity {
 
     private void openDeveloperPage()
     {
-        String mPublisherId = "ExampleStudio";
-        String cards_listing = "https://play.google.com/store/apps/developer?id=" +mPublisherId;
-        Uri uri = Uri.parse(cards_listing);
+        String publisherId = "ExampleStudio";
+        String developer_listing = "https://play.google.com/store/apps/developer?id=" +publisherId;
+        Uri uri = Uri.parse(developer_listing);
         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
         try {
@@ -147,9 +147,9 @@ public class NewCardSelection extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        final GridView girdView = findViewById(R.id.grid_view);
+        final GridView gridView = findViewById(R.id.grid_view);
         cardAdapter = new CardImageAdapter(this, cardImages);
-        girdView.setAdapter(cardAdapter);
+        gridView.setAdapter(cardAdapter);
 
         // A second preferences object used only for the ad count; the interstitial shows only when
         // the count is "1" and ConfigLists also accepts "1".
@@ -167,7 +167,7 @@ public class NewCardSelection extends AppCompatActivity {
         // here.
         receiver = new BroadcastReceiver() {
             @Override
-            public void onReceive(Context arg0, Intent intent) {
+            public void onReceive(Context context, Intent intent) {
 
             }
         };
@@ -228,8 +228,8 @@ public class NewCardSelection extends AppCompatActivity {
 
             // The same store-page flow as openDeveloperPage, but with a different developer id
             // written inline.
-            String cards_listing = "https://play.google.com/store/apps/developer?id=ExampleArcade";
-            Uri uri = Uri.parse(cards_listing);
+            String developer_listing = "https://play.google.com/store/apps/developer?id=ExampleArcade";
+            Uri uri = Uri.parse(developer_listing);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 
             try {

@@ -25,14 +25,14 @@ public class MyFirebaseInstanceIDService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
         // The token is logged at error level, so it appears in device logs.
-        Log.e("NEW_TOKEN", s);
+        Log.e("NEW_TOKEN", token);
         AppPreferences appPreferences=new AppPreferences(getApplicationContext());
-        appPreferences.saveDeviceToken(s);
+        appPreferences.saveDeviceToken(token);
         Intent registrationComplete = new Intent("registrationComplete");
-        registrationComplete.putExtra("token", s);
+        registrationComplete.putExtra("token", token);
         LocalBroadcastManager.getInstance(this).sendBroadcast(registrationComplete);
     }
 }

@@ -149,9 +149,9 @@ public class AdHelper {
         // remaining time), and the dialog closes on finish.
         CountDownTimer countDownTimer = new CountDownTimer(3000, 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
 
-                waitText.setText("Please Wait " + l / 1000 + " Seconds while ad is loading...");
+                waitText.setText("Please Wait " + millisUntilFinished / 1000 + " Seconds while ad is loading...");
             }
 
             @Override
