@@ -264,13 +264,10 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
         background = findViewById(R.id.background);
         userNameView = findViewById(R.id.text_user_name);
         savedPrefs = new AppPreferences(MainActivity.this);
-        savedValues = new HashMap<String, String>();
         // The first AppPreferences instance is used only to read the saved message details;
         // savedPrefs is reassigned a few lines later.
         savedValues = savedPrefs.getMessageDetails();
         addLayout = findViewById(R.id.add_layout);
-        // The key "occasion" is read here but not used further in this method.
-        String occasion = savedValues.get("occasion");
         String message = savedValues.get("message");
         String name = savedValues.get("name");
 
@@ -332,7 +329,6 @@ public class MainActivity extends AppCompatActivity implements ScreenListener {
         background.setBackgroundResource(cardImages[cardIndex]);
         occasionMessageView.setText(message);
         userNameView.setText(name);
-        occasionMessageView.setTextColor(Color.parseColor(colorValues[0]));
         occasionMessageView.setTextColor(Color.parseColor(colorValues[0]));
         userNameView.setTextColor(Color.parseColor(colorValues[0]));
 

@@ -55,7 +55,6 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
             builder.setAutoCancel(true);
             builder.setSmallIcon(R.drawable.app_icon);
             builder.setSound(soundUri);
-            builder.setAutoCancel(true);
             builder.setContentTitle(title);
             builder.setContentText(body);
 
@@ -83,8 +82,6 @@ public class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
             if (remoteMessage.getData().size() > 0) {
                 if (remoteMessage.getNotification() != null) {
                     for (Map.Entry<String, String> entry : remoteMessage.getData().entrySet()) {
-                        String key = entry.getKey();
-                        String values = entry.getValue();
                         // Reads the same "link" key on every pass, so the loop only repeats one
                         // lookup.
                         link = remoteMessage.getData().get("link");

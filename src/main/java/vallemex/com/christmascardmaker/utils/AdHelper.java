@@ -99,8 +99,7 @@ public class AdHelper {
      * loaded.
      */
     public static void loadBannerAd(Context context, ViewGroup bannerAdContainer) {
-        AdView adView;
-        adView = new AdView(context, RemoteConfigManager.getInstance().getBannerAdId(), AdSize.BANNER_HEIGHT_50);
+        AdView adView = new AdView(context, RemoteConfigManager.getInstance().getBannerAdId(), AdSize.BANNER_HEIGHT_50);
         // Add the ad view to the given container
         bannerAdContainer.addView(adView);
         if (RemoteConfigManager.getInstance().isWillShowAd())

@@ -64,7 +64,6 @@ public final class l extends com.google.protobuf.GeneratedMessageLite<l, l.a> im
                 return this;
             case MERGE_FROM_STREAM:
                 com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
-                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
                 int done = 0;
 
                 while (done == 0) {
