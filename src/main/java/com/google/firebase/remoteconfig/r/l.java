@@ -1,5 +1,9 @@
 package com.google.firebase.remoteconfig.r;
 
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
 
 import java.io.IOException;
@@ -7,9 +11,9 @@ import java.io.IOException;
 /**
  * Message type with three optional fields; e holds presence bits: 1 for f, 2 for g, 4 for h.
  */
-public final class l extends com.google.protobuf.GeneratedMessageLite<l, l.a> implements m {
-    private static final l i = new l();
-    private static volatile Parser<l> j;
+public final class l extends GeneratedMessageLite<l, l.a> implements m {
+    private static final l DEFAULT_INSTANCE = new l();
+    private static volatile Parser<l> PARSER;
     private int e;
     private long g;
     private int f;
@@ -21,7 +25,7 @@ public final class l extends com.google.protobuf.GeneratedMessageLite<l, l.a> im
     static {
         // Freezes the shared default instance once the class loads, so the builder and parser
         // start from an immutable prototype.
-        i.makeImmutable();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     public boolean h() {
@@ -37,18 +41,18 @@ public final class l extends com.google.protobuf.GeneratedMessageLite<l, l.a> im
     }
 
     @Override
-    protected final Object dynamicMethod(com.google.protobuf.GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object arg0, Object arg1) {
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
                 return new l();
             case IS_INITIALIZED:
-                return i;
+                return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
                 return null;
             case NEW_BUILDER:
                 return new a();
             case VISIT:
-                com.google.protobuf.GeneratedMessageLite.Visitor visitor = (com.google.protobuf.GeneratedMessageLite.Visitor) arg0;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
                 l other = (l) arg1;
                 // Each field is merged through the visitor together with both presence flags, so
                 // the visitor decides which side wins.
@@ -57,13 +61,13 @@ public final class l extends com.google.protobuf.GeneratedMessageLite<l, l.a> im
                 this.h = visitor.visitString(this.i(), this.h, other.i(), other.h);
                 // Presence bits are unioned only for the merge visitor; other visitors leave e as
                 // it is.
-                if (visitor == com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
+                if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
                     this.e |= other.e;
                 }
 
                 return this;
             case MERGE_FROM_STREAM:
-                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+                CodedInputStream input = (CodedInputStream) arg0;
                 int done = 0;
 
                 while (done == 0) {
@@ -100,11 +104,11 @@ public final class l extends com.google.protobuf.GeneratedMessageLite<l, l.a> im
                         }
 
                         done = 1;
-                    } catch (com.google.protobuf.InvalidProtocolBufferException parseException) {
+                    } catch (InvalidProtocolBufferException parseException) {
                         parseException.setUnfinishedMessage(this);
                         throw new RuntimeException(parseException);
                     } catch (IOException ioException) {
-                        com.google.protobuf.InvalidProtocolBufferException wrapped = new com.google.protobuf.InvalidProtocolBufferException(ioException.getMessage());
+                        InvalidProtocolBufferException wrapped = new InvalidProtocolBufferException(ioException.getMessage());
                         wrapped.setUnfinishedMessage(this);
                         throw new RuntimeException(wrapped);
                     }
@@ -112,26 +116,26 @@ public final class l extends com.google.protobuf.GeneratedMessageLite<l, l.a> im
 
                 // after merging, falls through to return the default instance
             case GET_DEFAULT_INSTANCE:
-                return i;
+                return DEFAULT_INSTANCE;
             case GET_PARSER:
-                // Double-checked lazy creation; the volatile field j makes the published parser
+                // Double-checked lazy creation; the volatile field PARSER makes the published parser
                 // visible to other threads.
-                if (j == null) {
+                if (PARSER == null) {
                     synchronized (l.class) {
-                        if (j == null) {
-                            j = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(i);
+                        if (PARSER == null) {
+                            PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
                         }
                     }
                 }
 
-                return j;
+                return PARSER;
             default:
                 throw new UnsupportedOperationException();
         }
     }
 
     @Override
-    public void writeTo(com.google.protobuf.CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         if (j()) {
             output.writeInt32(1, this.f);
         }
@@ -152,13 +156,13 @@ public final class l extends com.google.protobuf.GeneratedMessageLite<l, l.a> im
         }
         size = 0;
         if (j()) {
-            size += com.google.protobuf.CodedOutputStream.computeInt32Size(1, this.f);
+            size += CodedOutputStream.computeInt32Size(1, this.f);
         }
         if (h()) {
-            size += com.google.protobuf.CodedOutputStream.computeFixed64Size(2, this.g);
+            size += CodedOutputStream.computeFixed64Size(2, this.g);
         }
         if (i()) {
-            size += com.google.protobuf.CodedOutputStream.computeStringSize(3, this.h);
+            size += CodedOutputStream.computeStringSize(3, this.h);
         }
         size += this.unknownFields.getSerializedSize();
         this.memoizedSerializedSize = size;
@@ -166,12 +170,12 @@ public final class l extends com.google.protobuf.GeneratedMessageLite<l, l.a> im
     }
 
     public static Parser<l> l() {
-        return i.getParserForType();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
-    public static final class a extends com.google.protobuf.GeneratedMessageLite.Builder<l, l.a> implements m {
+    public static final class a extends GeneratedMessageLite.Builder<l, l.a> implements m {
         private a() {
-            super(l.i);
+            super(l.DEFAULT_INSTANCE);
         }
     }
 }
