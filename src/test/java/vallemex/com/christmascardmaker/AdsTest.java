@@ -23,7 +23,7 @@ import vallemex.com.christmascardmaker.cardactivity.MainActivity;
 import vallemex.com.christmascardmaker.cardactivity.NewCardSelection;
 import vallemex.com.christmascardmaker.utils.ConfigLists;
 
-/** J16 ads: the interstitial with its wait dialog, the banner, and the placement lists. */
+/** Ads: the interstitial with its wait dialog, the banner, and the placement lists. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private static final String LOADED = "Interstitial ad is loaded and ready to be displayed!";

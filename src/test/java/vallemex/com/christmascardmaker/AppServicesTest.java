@@ -33,7 +33,7 @@ import java.util.List;
 
 import vallemex.com.christmascardmaker.cardactivity.RemoteConfigManager;
 
-/** J1 app start, J14 push notification, J15 new push token, both handed over by the messaging client. */
+/** App start, push notification, new push token, both handed over by the messaging client. */
 @RunWith(RobolectricTestRunner.class)
 public class AppServicesTest {
     /** A push message as the messaging client receives it. */

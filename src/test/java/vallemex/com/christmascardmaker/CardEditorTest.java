@@ -50,7 +50,7 @@ import app.prefs.AppPreferences;
 import vallemex.com.christmascardmaker.cardactivity.MainActivity;
 import vallemex.com.christmascardmaker.cardactivity.NextActivity;
 
-/** J8 card editor, J9 font, J10 colour, J11 card, J12 share, J13 storage permission. */
+/** Card editor, font, colour, card, share, storage permission. */
 @RunWith(RobolectricTestRunner.class)
 public class CardEditorTest {
     /** The grid, card N, then "yes" and the form with a message, or "No" (message null). */

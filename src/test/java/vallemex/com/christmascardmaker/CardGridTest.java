@@ -32,7 +32,7 @@ import vallemex.com.christmascardmaker.cardactivity.MainActivity;
 import vallemex.com.christmascardmaker.cardactivity.NewCardSelection;
 import vallemex.com.christmascardmaker.cardactivity.NextActivity;
 
-/** J2 card grid, J3 its menu, J4 picking a card. */
+/** Card grid, its menu, picking a card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardGridTest {
     private static final String STORE = "https://play.google.com/store/apps/";

@@ -9,7 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 
 import org.junit.Test;
 
-/** J17 the config resource record: protobuf bytes with fields 1 (varint), 2 (fixed64), 3 (string). */
+/** The config resource record: protobuf bytes with fields 1 (varint), 2 (fixed64), 3 (string). */
 public class ConfigRecordTest {
     private static final byte[] FIELD_1 = {0x08, (byte) 0x96, 0x01};
     private static final byte[] FIELD_2 = {0x11, 1, 2, 3, 4, 5, 6, 7, 8};

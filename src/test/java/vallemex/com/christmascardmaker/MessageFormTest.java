@@ -34,7 +34,7 @@ import vallemex.com.christmascardmaker.cardactivity.ChristmasCardDefaultText;
 import vallemex.com.christmascardmaker.cardactivity.MainActivity;
 import vallemex.com.christmascardmaker.cardactivity.NextActivity;
 
-/** J5 message form, J6 preset messages, J7 emoji keyboard. */
+/** Message form, preset messages, emoji keyboard. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageFormTest {
     /** Opens the form as a user does: the grid, a card, "yes". */
