@@ -70,11 +70,11 @@ public class CardImageAdapter extends BaseAdapter {
                 // position that MainActivity reads, before going there with is_ad_show="y".
                 new AppPreferences(context).clearDetails();
                 new AppPreferences(context).savePosition(cardId);
-                Intent add = new Intent(context, MainActivity.class);
-                add.putExtra("is_ad_show", "y");
-                add.putExtra("id", cardId);
-                add.putExtra("section", section);
-                context.startActivity(add);
+                Intent editorIntent = new Intent(context, MainActivity.class);
+                editorIntent.putExtra("is_ad_show", "y");
+                editorIntent.putExtra("id", cardId);
+                editorIntent.putExtra("section", section);
+                context.startActivity(editorIntent);
 
 
             }
